@@ -44,7 +44,7 @@ class Shaped(
     private val inputs = mapInputs(items, rows)
     private val result = RecipeResult(
         output = output,
-        progress = progress ?: RecipesCommon.calcProgress(type, inputs),
+        progressRequired = progress ?: RecipesCommon.calcProgress(type, inputs),
         successRate = successRate ?: 1.0
     )
 
@@ -72,7 +72,7 @@ class Shaped(
         return null
     }
 
-    override fun getProperties(): Map<String, Any> {
+    override fun getProperties(): Map<String, Any?> {
         return RecipesCommon.basicProperties(arrayOf(
             "items" to items.mapValues { toItemStackDef(it.value) },
             "rows" to rows

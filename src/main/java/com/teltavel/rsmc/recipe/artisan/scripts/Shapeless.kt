@@ -47,7 +47,7 @@ class Shapeless(
 
         result = RecipeResult(
             output = output,
-            progress = progress ?: RecipesCommon.calcProgress(type, input),
+            progressRequired = progress ?: RecipesCommon.calcProgress(type, input),
             successRate = successRate ?: 1.0
         )
     }
@@ -97,7 +97,7 @@ class Shapeless(
         return null
     }
 
-    override fun getProperties(): Map<String, Any> {
+    override fun getProperties(): Map<String, Any?> {
         return RecipesCommon.basicProperties(arrayOf(
             "input" to input.map { toItemStackDef(it) }
         ), result.output, auxiliaryItem, result, type, mapValues, category)

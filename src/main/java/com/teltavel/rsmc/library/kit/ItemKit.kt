@@ -1,0 +1,5 @@
+package com.teltavel.rsmc.library.kit
+
+interface ItemKit {
+    val materialName: String
+}

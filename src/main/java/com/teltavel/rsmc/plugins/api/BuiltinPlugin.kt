@@ -1,0 +1,5 @@
+package com.teltavel.rsmc.plugins.api
+
+interface BuiltinPlugin {
+    fun setup()
+}

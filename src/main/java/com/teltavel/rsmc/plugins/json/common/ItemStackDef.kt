@@ -1,0 +1,3 @@
+package com.teltavel.rsmc.plugins.json.common
+
+data class ItemStackDef(val item: String, val count: Int? = null)
