@@ -21,6 +21,6 @@ public class Minecraft {
     }
     public void pressKey(int key) {
         KeyMapping.click(key);
-        MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent(key));
+        MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
     }
 }

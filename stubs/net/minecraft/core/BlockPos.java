@@ -8,9 +8,6 @@ public class BlockPos {
     private final int x, y, z;
     public BlockPos(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
     public BlockPos(Vec3 v) { this((int) Math.floor(v.x), (int) Math.floor(v.y), (int) Math.floor(v.z)); }
-    public int getX() { return x; }
-    public int getY() { return y; }
-    public int getZ() { return z; }
     public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
     public BlockPos m_7495_() { return offset(0, -1, 0); }
     public boolean equals(Object o) { return o instanceof BlockPos p && p.x == x && p.y == y && p.z == z; }

@@ -20,16 +20,10 @@ public class TranslatableComponent implements Component {
         }
     }
     public TranslatableComponent(String key, Object... args) { this.key = key; this.args = args; }
-    public String getKey() { return key; }
-    public Object[] getArgs() { return args; }
     public String getString() {
         var a = Arrays.stream(args).map(o -> o instanceof Component c ? c.getString() : o).toArray();
         return String.format(LANG.getOrDefault(key, key), a);
     }
     public TranslatableComponent withStyle(ChatFormatting style) { return this; }
-    public boolean equals(Object o) {
-        return o instanceof TranslatableComponent t && t.key.equals(key) && Arrays.equals(t.args, args);
-    }
-    public int hashCode() { return 31 * key.hashCode() + Arrays.hashCode(args); }
     public String toString() { return getString(); }
 }

@@ -15,6 +15,8 @@ import com.teltavel.rsmc.recipe.artisan.scripts.Shapeless
 import com.teltavel.rsmc.recipe.combine.CombinationRecipes
 import com.teltavel.rsmc.recipe.smithing.scripts.AnvilUntrimming
 import com.teltavel.rsmc.recipe.smithing.scripts.SmeltingPotion
+import com.teltavel.rsmc.skill.Skills
+import com.teltavel.rsmc.skill.guide.plugin.Guides
 import com.teltavel.rsmc.util.inventory.InventoryManager
 import net.minecraft.world.SimpleContainer
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -133,6 +135,7 @@ class RecipesTest {
             assertEquals(listOf(potato.seed.stack(2)), RecipeType.ARTISAN.getResult(player, grid(4 to potato.harvest.getStack()))?.output)
             assertEquals(3.0, ItemValues.values[potato.seed])
             assertEquals(7, RecipeType.SMELTER.recipes.getValue("vial").getProperties()["progress"])
+            assertTrue(Guides.builtinData.of(Skills.CRAFTING).any { it.guide.icon.stack.`is`(ItemLibrary.emptyVial.get()) })
             assertNotNull(DropTables.builtinData["crop.test"])
             assertNull(DropTables.builtinData["crop.bad"])
 

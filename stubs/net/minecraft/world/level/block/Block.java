@@ -10,5 +10,4 @@ public class Block extends ForgeRegistryEntry<Block> implements ItemLike {
     private final BlockState state = new BlockState(this);
     public Item asItem() { return Item.BY_BLOCK.getOrDefault(this, Items.AIR); }
     public BlockState defaultBlockState() { return state; }
-    public String toString() { return String.valueOf(getRegistryName()); }
 }
