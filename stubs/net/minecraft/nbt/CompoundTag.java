@@ -12,5 +12,4 @@ public class CompoundTag {
     public CompoundTag copy() { CompoundTag t = new CompoundTag(); t.tags.putAll(tags); return t; }
     public boolean equals(Object o) { return o instanceof CompoundTag t && t.tags.equals(tags); }
     public int hashCode() { return tags.hashCode(); }
-    public String toString() { return tags.toString(); }
 }

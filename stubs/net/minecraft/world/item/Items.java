@@ -6,7 +6,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class Items {
     public static final Item AIR = reg("air", new Item()), DIRT = reg("dirt", new BlockItem(Blocks.DIRT)),
-            STONE = reg("stone", new BlockItem(Blocks.STONE)), OAK_LOG = reg("oak_log", new BlockItem(Blocks.OAK_LOG)),
+            OAK_LOG = reg("oak_log", new BlockItem(Blocks.OAK_LOG)),
             BIRCH_LOG = reg("birch_log", new BlockItem(Blocks.BIRCH_LOG)), f_42402_ = reg("feather", new Item());
     private static Item reg(String name, Item item) {
         ForgeRegistries.ITEMS.register(item.setRegistryName("minecraft:" + name));
