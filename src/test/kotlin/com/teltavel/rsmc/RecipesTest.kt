@@ -73,6 +73,9 @@ class RecipesTest {
         assertEquals(7, (0 until 36).sumOf { inventory.m_8020_(it).count })
         result.onComplete()
         assertEquals(4, (0 until 36).sumOf { inventory.m_8020_(it).count })
+        // Entries of one item with other counts count together too.
+        val twoEntries = Shapeless(listOf(a.stack(1), a.stack(2)), null, listOf(output), null, null, RecipeType.ARTISAN, true, null)
+        assertNull(twoEntries.getResult(player, InventoryManager(SimpleContainer(36).apply { setItem(0, a.stack(2)) })))
     }
 
     @Test

@@ -81,9 +81,9 @@ class Shapeless(
         if(auxiliaryItem != null) {
             if(!inv.hasItem { it.m_150930_(auxiliaryItem) }) return null
         }
-        // Equal entries are merged into one count, so each is checked and consumed once with its
-        // total.
-        val itemCounts = input.groupBy { it }.mapValues { it.value.size }
+        // Entries of one item are merged into one count, so each item is checked and consumed once
+        // with its total.
+        val itemCounts = input.groupBy { it.item }.map { (item, stacks) -> ItemStack(item) to stacks.sumOf { it.count } }.toMap()
         // Every count is checked before anything is taken, so a failed match leaves the inventory
         // untouched.
         if(itemCounts.all { (stack, count) -> inv.hasItem(stack, count) }) {
