@@ -26,6 +26,8 @@ import net.minecraft.network.chat.TextComponent
 import net.minecraft.network.chat.TranslatableComponent
 import net.minecraft.world.entity.player.Player
 
+import org.lwjgl.glfw.GLFW
+
 /**
  * Draws the Skill image, and its current and effective level.
  */
@@ -77,18 +79,17 @@ class SkillModule(override val color: Int, private val skill: Skill, private val
 
     override fun click(skills: ScreenSkills, player: Player, mouseButton: Int): Boolean {
         when (mouseButton) {
-            1 -> {
+            GLFW.GLFW_MOUSE_BUTTON_RIGHT -> {
                 getRsmc(player).skills.toggleTracked(skill.skillBase)
                 RSMCPacketHandler.sendToServer(TrackSkillMessage(skill.skillBase.name))
                 return true
             }
-            0 -> {
+            GLFW.GLFW_MOUSE_BUTTON_LEFT -> {
                 return if (Screen.hasShiftDown()) {
                     RSMCPacketHandler.sendToServer(RequestSkillLeaderboard(skill.skillBase))
                     true
                 } else {
-                    val ss = ScreenSkillGuide(skills, skill, TranslatableComponent("gui.skill_guide", skill.skillBase.displayName))
-                    Minecraft.getInstance().setScreen(ss)
+                    Minecraft.getInstance().setScreen(ScreenSkillGuide(skills, skill, TranslatableComponent("gui.skill_guide", skill.skillBase.displayName)))
                     true
                 }
             }
@@ -100,6 +101,6 @@ class SkillModule(override val color: Int, private val skill: Skill, private val
         private val DECIMAL_FORMAT = DecimalFormat("#,###.#")
 
         private const val LEVEL_SCALE = 0.75f
-        private val scaling = Scaling.basic(0.75f)
+        private val scaling = Scaling.basic(LEVEL_SCALE)
     }
 }
