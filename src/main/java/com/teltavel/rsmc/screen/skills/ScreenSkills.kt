@@ -143,11 +143,11 @@ class ScreenSkills(
         val ret = Array<SkillGuiModule>(NUM_COLUMNS * NUM_ROWS) { EmptyModule }
 
         Skills.forEach { skill ->
-            val skillBox = skillList.getSkill(skill)
+            val playerSkill = skillList.getSkill(skill)
 
             val (x, y) = skill.coordinates
             val index = x + y * NUM_COLUMNS
-            ret[index] = SkillModule(Colors.red.dark, skillBox, x, y)
+            ret[index] = SkillModule(Colors.red.dark, playerSkill, x, y)
         }
 
         // Totals go in the first and last column of the bottom row

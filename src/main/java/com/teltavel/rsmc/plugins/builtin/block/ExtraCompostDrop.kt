@@ -34,8 +34,8 @@ class ExtraCompostDrop(
         // With no origin, no BlockEntityCompost at the derived position, or no stored value,
         // extraLives falls back to 0.
         val extraLives = context.origin?.let { position ->
-            val block = entity.f_19853_.m_7702_(BlockPos(position).m_7495_())
-            (block as? BlockEntityCompost)?.compostData?.getValue(CompostAttribute.extraLives)
+            val blockEntity = entity.f_19853_.m_7702_(BlockPos(position).m_7495_())
+            (blockEntity as? BlockEntityCompost)?.compostData?.getValue(CompostAttribute.extraLives)
         } ?: 0
         val lives = baseHarvestLives + extraLives
         val random = context.random
