@@ -94,7 +94,7 @@ class Shaped(
         override fun getScript(): Shaped? {
             // A missing type yields no script. An unknown name makes valueOf throw
             // IllegalArgumentException.
-            val type = this.type?.run { return@run RecipeType.valueOf(this) } ?: return null
+            val type = this.type?.let { RecipeType.valueOf(it) } ?: return null
 
             return Shaped(
                 getStacks(items),

@@ -63,7 +63,7 @@ object RecipesCommon {
         return when(type) {
             RecipeType.ANVIL -> AnvilRecipes.getProgressForItem(item)
             RecipeType.SMELTER -> SmeltingRecipes.getProgressForItem(item)
-            else -> return 10
+            else -> 10
         }
     }
 }

@@ -65,9 +65,7 @@ class BorderedPatch(private val patchSize: Int) : FarmingPatch {
 
         // Each cell holds the stacks accepted there. Every cell starts as a single EMPTY stack
         // until the ring or interior overwrites it.
-        val ret = arrayOfNulls<Array<ItemStack>>(width * height)
-            .mapIndexed { _, _ -> arrayOf(ItemStack.EMPTY) }
-            .toTypedArray()
+        val ret = Array(width * height) { arrayOf(ItemStack.EMPTY) }
 
         // Columns 0 and 2 * patchSize and rows 0 and 2 * patchSize make up the border ring.
         for (i in -patchSize..patchSize) {
