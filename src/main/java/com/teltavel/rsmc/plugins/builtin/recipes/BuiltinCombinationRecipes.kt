@@ -245,7 +245,7 @@ class BuiltinCombinationRecipes : BuiltinPlugin {
             null,
             knife,
           getStack(log),
-          listOf((ItemLibrary.arrowShaft.get()).stack((level / 15 + 1) * 4)),
+          listOf(ItemLibrary.arrowShaft.get().stack((level / 15 + 1) * 4)),
             SkillData(Skills.FLETCHING, level, experience * 0.5),
             progress = 10,
             recipeName = "arrowShaft_${log.registryName}",
@@ -263,7 +263,7 @@ class BuiltinCombinationRecipes : BuiltinPlugin {
             category,
             knife,
           logStack,
-            listOf((ItemLibrary.arrowShaft.get()).stack((level / 15 + 1) * 4)),
+            listOf(ItemLibrary.arrowShaft.get().stack((level / 15 + 1) * 4)),
             SkillData(Skills.FLETCHING, level, experience * 0.5),
             progress = 10,
             recipeName = "arrowShaft_${kit.log.registryName}",
@@ -467,7 +467,7 @@ class BuiltinCombinationRecipes : BuiltinPlugin {
      * Read from plugin config on every access. A missing or non-numeric value falls back to 10,
      * and a fractional number is truncated by toInt().
      */
-    val unitsPerResource get() = (RSMCPlugins.getInt("recipe.scrap.unitsPerResource") as? Number)?.toInt() ?: 10
+    val unitsPerResource get() = RSMCPlugins.getInt("recipe.scrap.unitsPerResource")?.toInt() ?: 10
     private const val THROWN = "guide.fletching.category.thrown"
     private const val CROSSBOWS = "guide.fletching.category.crossbows"
     private const val GEMS = "guide.magic.category.gems"
